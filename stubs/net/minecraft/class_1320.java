@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 (a host program, not rebuilt): net.minecraft.entity.attribute.EntityAttribute.
+package net.minecraft;
+
+public class class_1320 {
+    private final double fallback;
+
+    public class_1320(double fallback) { this.fallback = fallback; }
+
+    public double method_6169() { return fallback; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (a host program, not rebuilt): net.minecraft.enchantment.Enchantment.
+package net.minecraft;
+
+public class class_1887 {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1 (a host program, not rebuilt): net.minecraft.entity.EntityDimensions.
+package net.minecraft;
+
+public class class_4048 {
+    public final float field_18067; // width
+    public final float field_18068; // height
+
+    private class_4048(float width, float height) { this.field_18067 = width; this.field_18068 = height; }
+
+    public static class_4048 method_18385(float width, float height) { return new class_4048(width, height); }
+}
