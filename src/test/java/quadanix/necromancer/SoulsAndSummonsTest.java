@@ -155,12 +155,16 @@ class SoulsAndSummonsTest extends HostTestBase {
     }
 
     @Test
-    void aSummonAttacksWhatItsOwnerHitsAndDefendsItsOwner() {
+    void aSummonFightsForItsOwnerButNeverAgainstIt() {
         class_3222 player = necromancer();
         state().setSouls(player.method_5667(), 1);
         SummonedZombie summon = summon(player, new class_1799(class_1802.field_8511), SummonedZombie.class);
-        class_1642 foe = spawn(class_1299.field_6051, 6.5, 64, 6.5);
+        player.method_7324(summon);
+        tick(40);
+        assertEquals(20f, summon.method_6032());
+        assertNull(summon.method_5968());
 
+        class_1642 foe = spawn(class_1299.field_6051, 6.5, 64, 6.5);
         player.method_7324(foe);
         tick(60);
         assertSame(foe, summon.method_5968());
@@ -172,18 +176,6 @@ class SoulsAndSummonsTest extends HostTestBase {
         player.method_5643(world.method_48963().method_48802(attacker), 1f);
         tick(2);
         assertSame(attacker, summon.method_5968());
-    }
-
-    @Test
-    void aSummonNeverTurnsOnItsOwnerAndTakesNoDamageFromIt() {
-        class_3222 player = necromancer();
-        state().setSouls(player.method_5667(), 1);
-        SummonedZombie summon = summon(player, new class_1799(class_1802.field_8511), SummonedZombie.class);
-
-        player.method_7324(summon);
-        tick(40);
-        assertEquals(20f, summon.method_6032());
-        assertNull(summon.method_5968());
     }
 
     @Test

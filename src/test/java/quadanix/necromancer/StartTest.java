@@ -89,10 +89,7 @@ class StartTest extends HostTestBase {
 
     @Test
     void theStartCommandRunsTheModAndPrintsTheNecromancer(@TempDir Path dir) throws Exception {
-        Process process = startJvm(dir, "net.fabricmc.loader.launch.Launcher", dir.resolve("world").toString());
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, process.exitValue(), out);
+        String out = start(dir, 0);
         assertTrue(out.contains("INFO necromancer - Necromancer Origins initialising..."), out);
         assertTrue(out.contains("INFO necromancer - Necromancer Origins ready."), out);
         assertTrue(out.contains("has origin necromancer:necromancer"), out);
@@ -104,21 +101,25 @@ class StartTest extends HostTestBase {
     void aBrokenRefmapEntryStopsTheJvmWithMixinsError(@TempDir Path dir) throws Exception {
         String refmap = new String(getClass().getResourceAsStream("/necromancer-refmap.json").readAllBytes(), StandardCharsets.UTF_8);
         Files.writeString(dir.resolve("necromancer-refmap.json"), refmap.replace("method_7588", "method_7589"));
-        Process process = startJvm(dir, "net.fabricmc.loader.launch.Launcher", dir.resolve("world").toString());
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(1, process.exitValue(), out);
+        String out = start(dir, 1);
         assertTrue(out.contains("Mixin could not weave net.minecraft.class_1702"), out);
         assertTrue(out.contains("InvalidInjectionException"), out);
         assertFalse(out.contains("has origin"), out);
     }
 
-    /** A JVM started like this one, with the mixin agent, and with the folder put first on the class path. */
-    private static Process startJvm(Path first, String mainClass, String arg) throws Exception {
+    /**
+     * Runs the start in a JVM started like this one, with the mixin agent and with the folder first on the class
+     * path, and returns what it printed once it has ended with the expected exit code.
+     */
+    private static String start(Path dir, int exitCode) throws Exception {
         String agent = ManagementFactory.getRuntimeMXBean().getInputArguments().stream()
                 .filter(a -> a.startsWith("-javaagent:")).findFirst().orElseThrow();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        return new ProcessBuilder(java, agent, "-cp", first + File.pathSeparator + System.getProperty("java.class.path"), mainClass, arg)
-                .redirectErrorStream(true).start();
+        Process process = new ProcessBuilder(java, agent, "-cp", dir + File.pathSeparator + System.getProperty("java.class.path"),
+                Launcher.class.getName(), dir.resolve("world").toString()).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(exitCode, process.exitValue(), out);
+        return out;
     }
 }
