@@ -27,7 +27,6 @@ public abstract class class_1297 implements class_5568 {
         this.world = world;
     }
 
-    public class_1299<?> method_5864() { return type; }
     public UUID method_5667() { return uuid; }
     public void method_5826(UUID uuid) { this.uuid = uuid; }
     public String method_5845() { return uuid.toString(); }

@@ -20,7 +20,6 @@ public class class_1299<T extends class_1297> {
 
     public T method_5883(class_1937 world) { return factory.create(this, world); }
     public class_4048 method_18386() { return dimensions; }
-    public class_1311 method_5891() { return spawnGroup; }
 
     /** EntityType.EntityFactory. */
     public interface class_4049<T extends class_1297> {

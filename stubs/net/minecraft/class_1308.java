@@ -40,7 +40,6 @@ public abstract class class_1308 extends class_1309 implements class_8152 {
     public float method_5944(class_7 type) { return pathfindingPenalties.getOrDefault(type, type.defaultPenalty); }
     public void method_5941(class_7 type, float penalty) { pathfindingPenalties.put(type, penalty); }
     public void method_5971() { persistent = true; }
-    public boolean method_17326() { return persistent; }
 
     public boolean method_6121(class_1297 target) {
         boolean hit = target.method_5643(method_37908().method_48963().method_48812(this),

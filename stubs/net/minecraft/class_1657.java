@@ -9,7 +9,6 @@ public abstract class class_1657 extends class_1309 {
     public abstract boolean method_7337();
     @Override public abstract boolean method_7325();
 
-    public class_1702 method_7344() { return hungerManager; }
     @Override public float method_5751() { return 1.62f; }
 
     public void method_7353(class_2561 message, boolean overlay) {}

@@ -6,8 +6,6 @@ public class class_1702 {
     private int field_7756 = 20;
     private int field_7755;
 
-    public int method_7586() { return field_7756; }
-
     public void method_7588(class_1657 player) {
         if (field_7756 >= 18 && player.method_6032() > 0 && player.method_6032() < player.method_6063()) {
             if (++field_7755 >= 80) {

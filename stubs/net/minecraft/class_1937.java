@@ -37,7 +37,6 @@ public abstract class class_1937 implements class_1922 {
     public class_5321<class_1937> method_27983() { return registryKey; }
     public class_8109 method_48963() { return damageSources; }
     public long method_8510() { return time; }
-    public long method_8532() { return timeOfDay; }
     protected void setTimeOfDay(long timeOfDay) { this.timeOfDay = timeOfDay; }
     public boolean method_8530() { return timeOfDay % 24000 < 12000; }
 

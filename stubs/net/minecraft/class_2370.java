@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (a host program, not rebuilt): net.minecraft.registry.SimpleRegistry.
 package net.minecraft;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,14 +9,8 @@ public class class_2370<T> implements class_2378<T> {
 
     @Override public T method_10223(class_2960 id) { return entries.get(id); }
 
-    @Override public class_2960 method_10221(T value) {
-        return entries.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
-    }
-
     @Override public T method_10272(class_2960 id, T value) {
         if (entries.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration for " + id);
         return value;
     }
-
-    @Override public Iterator<T> iterator() { return entries.values().iterator(); }
 }

@@ -2,10 +2,10 @@
 package net.minecraft;
 
 public final class class_5134 {
-    public static final class_1320 field_23716 = new class_1320(20.0); // GENERIC_MAX_HEALTH
-    public static final class_1320 field_23719 = new class_1320(0.7);  // GENERIC_MOVEMENT_SPEED
-    public static final class_1320 field_23721 = new class_1320(2.0);  // GENERIC_ATTACK_DAMAGE
-    public static final class_1320 field_23724 = new class_1320(0.0);  // GENERIC_ARMOR
+    public static final class_1320 field_23716 = new class_1320(); // GENERIC_MAX_HEALTH
+    public static final class_1320 field_23719 = new class_1320();  // GENERIC_MOVEMENT_SPEED
+    public static final class_1320 field_23721 = new class_1320();  // GENERIC_ATTACK_DAMAGE
+    public static final class_1320 field_23724 = new class_1320();  // GENERIC_ARMOR
 
     private class_5134() {}
 }

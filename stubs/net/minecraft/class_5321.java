@@ -15,8 +15,6 @@ public class class_5321<T> {
         return new class_5321<>(registry.value, value);
     }
 
-    public class_2960 method_29177() { return value; }
-
     @Override public boolean equals(Object o) {
         return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value);
     }

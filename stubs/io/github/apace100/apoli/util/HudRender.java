@@ -7,6 +7,4 @@ public class HudRender {
     private final boolean shouldRender;
 
     public HudRender(boolean shouldRender) { this.shouldRender = shouldRender; }
-
-    public boolean shouldRender() { return shouldRender; }
 }

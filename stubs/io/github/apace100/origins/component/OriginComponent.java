@@ -24,8 +24,6 @@ public class OriginComponent {
 
     public Origin getOrigin(OriginLayer layer) { return origins.get(layer); }
 
-    public boolean hasOrigin(OriginLayer layer) { return origins.containsKey(layer); }
-
     /** What Origins does when the player picks an origin on a layer: the old origin's powers go, the new one's come. */
     public static void setOrigin(class_1657 player, OriginLayer layer, Origin origin) {
         PowerHolderComponent holder = PowerHolderComponent.KEY.get(player);
