@@ -53,7 +53,9 @@ class PenaltyAndDataTest extends HostTestBase {
         assertEquals(0, state().getSouls(player.method_5667()));
         tick(100);
         assertEquals(1, count(class_3417.field_38060));
-        assertTrue(world.recorded.stream().anyMatch(r -> r.what() == class_2398.field_22246 && r.count() == 4));
+        // A soul fragment that reaches the player bursts one block above the player's feet.
+        assertTrue(world.recorded.stream().anyMatch(r -> r.what() == class_2398.field_22246 && r.count() == 4
+                && r.y() == player.method_23318() + 1.0));
 
         long activated = state().getShieldActivatedTick(player.method_5667());
         tick((int) (activated + 6000 - world.method_8510()));
