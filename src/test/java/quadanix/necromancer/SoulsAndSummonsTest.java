@@ -160,7 +160,7 @@ class SoulsAndSummonsTest extends HostTestBase {
         state().setSouls(player.method_5667(), 1);
         SummonedZombie summon = summon(player, new class_1799(class_1802.field_8511), SummonedZombie.class);
         player.method_7324(summon);
-        tick(40);
+        tick(5);
         assertEquals(20f, summon.method_6032());
         assertNull(summon.method_5968());
 
