@@ -9,12 +9,10 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1493> field_6055 = new class_1299<>(class_1493::new, class_1311.field_17715, class_4048.method_18385(0.6f, 0.85f));
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final class_4048 dimensions;
 
     public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.dimensions = dimensions;
     }
 

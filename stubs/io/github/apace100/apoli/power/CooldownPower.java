@@ -6,14 +6,12 @@ import net.minecraft.class_1309;
 
 public class CooldownPower extends Power {
     public final int cooldownDuration;
-    private final HudRender hudRender;
     /** Never used yet: usable at once. */
     protected long lastUseTime = Long.MIN_VALUE / 2;
 
     public CooldownPower(PowerType<?> type, class_1309 entity, int cooldownDuration, HudRender hudRender) {
         super(type, entity);
         this.cooldownDuration = cooldownDuration;
-        this.hudRender = hudRender;
     }
 
     public boolean canUse() { return entity.method_37908().method_8510() >= lastUseTime + cooldownDuration; }
