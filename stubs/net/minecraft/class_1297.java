@@ -99,13 +99,21 @@ public abstract class class_1297 implements class_5568 {
         if (fireTicks > 0) fireTicks--;
     }
 
+    public class_1299<?> method_5864() { return type; }
+
+    /** Writes the position, the UUID and what the entity itself writes, as the game saves an entity. */
     public class_2487 method_5647(class_2487 nbt) {
+        class_2499 pos = new class_2499();
+        for (double d : new double[]{x, y, z}) pos.add(new class_2487.Value(class_2487.DOUBLE, d));
+        nbt.method_10566("Pos", pos);
         nbt.method_25927("UUID", uuid);
         method_5652(nbt);
         return nbt;
     }
 
     public void method_5651(class_2487 nbt) {
+        class_2499 pos = nbt.method_10554("Pos", class_2487.DOUBLE);
+        method_5814(pos.method_10611(0), pos.method_10611(1), pos.method_10611(2));
         if (nbt.method_25928("UUID")) uuid = nbt.method_25926("UUID");
         method_5749(nbt);
     }

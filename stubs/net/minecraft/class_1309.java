@@ -107,6 +107,6 @@ public abstract class class_1309 extends class_1297 {
         effects.values().removeIf(effect -> !effect.method_5585());
     }
 
-    @Override public void method_5652(class_2487 nbt) {}
-    @Override public void method_5749(class_2487 nbt) {}
+    @Override public void method_5652(class_2487 nbt) { nbt.method_10548("Health", health); }
+    @Override public void method_5749(class_2487 nbt) { method_6033(nbt.method_10583("Health")); }
 }

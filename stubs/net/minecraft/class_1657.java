@@ -1,5 +1,8 @@
-// Stand-in for Minecraft 1.20.1 (a host program, not rebuilt): net.minecraft.entity.player.PlayerEntity.
+// Stand-in for Minecraft 1.20.1 (a host program, not rebuilt): net.minecraft.entity.player.PlayerEntity. The
+// player's data carries the player's origins, as Cardinal Components adds a player's components to it.
 package net.minecraft;
+
+import io.github.apace100.origins.component.OriginComponent;
 
 public abstract class class_1657 extends class_1309 {
     private final class_1702 hungerManager = new class_1702();
@@ -27,5 +30,17 @@ public abstract class class_1657 extends class_1309 {
     public void method_5773() {
         super.method_5773();
         hungerManager.method_7588(this);
+    }
+
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        OriginComponent.of(this).writeToNbt(nbt);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        OriginComponent.readFromNbt(this, nbt);
     }
 }

@@ -25,8 +25,8 @@ public abstract class class_1937 implements class_1922 {
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
     private final class_5321<class_1937> registryKey;
     private final class_8109 damageSources = new class_8109();
-    private long time;
-    private long timeOfDay;
+    protected long time;
+    protected long timeOfDay;
 
     public record Recorded(Object what, double x, double y, double z, int count) {}
 

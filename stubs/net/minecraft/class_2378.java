@@ -3,6 +3,7 @@ package net.minecraft;
 
 public interface class_2378<T> {
     T method_10223(class_2960 id);
+    class_2960 method_10221(T value);
     /** MutableRegistry.add: throws for an id that is already taken, as the game does. */
     T method_10272(class_2960 id, T value);
 

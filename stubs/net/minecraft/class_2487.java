@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1 (a host program, not rebuilt): net.minecraft.nbt.NbtCompound. Elements are
-// compounds, lists, bytes, ints, longs and int arrays, written in NBT's binary layout.
+// compounds, lists, bytes, ints, longs, floats, doubles, strings and int arrays, written in NBT's binary layout.
 package net.minecraft;
 
 import java.io.DataInput;
@@ -8,16 +8,19 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class class_2487 implements class_2520 {
-    public static final byte BYTE = 1, INT = 3, LONG = 4, LIST = 9, COMPOUND = 10, INT_ARRAY = 11;
+    public static final byte BYTE = 1, INT = 3, LONG = 4, FLOAT = 5, DOUBLE = 6, STRING = 8, LIST = 9, COMPOUND = 10, INT_ARRAY = 11;
 
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
 
     public class_2520 method_10566(String key, class_2520 element) { return entries.put(key, element); }
     public void method_10569(String key, int value) { entries.put(key, new Value(INT, value)); }
     public void method_10544(String key, long value) { entries.put(key, new Value(LONG, value)); }
+    public void method_10548(String key, float value) { entries.put(key, new Value(FLOAT, value)); }
+    public void method_10582(String key, String value) { entries.put(key, new Value(STRING, value)); }
     public void method_10556(String key, boolean value) { entries.put(key, new Value(BYTE, (byte) (value ? 1 : 0))); }
     public void method_25927(String key, UUID uuid) {
         long hi = uuid.getMostSignificantBits(), lo = uuid.getLeastSignificantBits();
@@ -31,7 +34,10 @@ public class class_2487 implements class_2520 {
 
     public int method_10550(String key) { return number(key).intValue(); }
     public long method_10537(String key) { return number(key).longValue(); }
+    public float method_10583(String key) { return number(key).floatValue(); }
     public boolean method_10577(String key) { return number(key).byteValue() != 0; }
+    public String method_10558(String key) { return entries.get(key) instanceof Value v && v.value instanceof String s ? s : ""; }
+    public Set<String> method_10541() { return entries.keySet(); }
     public UUID method_25926(String key) {
         int[] a = (int[]) ((Value) entries.get(key)).value;
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
@@ -78,7 +84,7 @@ public class class_2487 implements class_2520 {
     @Override public boolean equals(Object o) { return o instanceof class_2487 c && c.entries.equals(entries); }
     @Override public int hashCode() { return entries.hashCode(); }
 
-    /** The primitive elements (NbtByte, NbtInt, NbtLong, NbtIntArray). */
+    /** The primitive elements (NbtByte, NbtInt, NbtLong, NbtFloat, NbtDouble, NbtString, NbtIntArray). */
     static final class Value implements class_2520 {
         final byte type;
         final Object value;
@@ -94,6 +100,9 @@ public class class_2487 implements class_2520 {
                 case BYTE -> out.writeByte((Byte) value);
                 case INT -> out.writeInt((Integer) value);
                 case LONG -> out.writeLong((Long) value);
+                case FLOAT -> out.writeFloat((Float) value);
+                case DOUBLE -> out.writeDouble((Double) value);
+                case STRING -> out.writeUTF((String) value);
                 default -> {
                     int[] a = (int[]) value;
                     out.writeInt(a.length);
@@ -107,6 +116,9 @@ public class class_2487 implements class_2520 {
                 case BYTE: return new Value(type, in.readByte());
                 case INT: return new Value(type, in.readInt());
                 case LONG: return new Value(type, in.readLong());
+                case FLOAT: return new Value(type, in.readFloat());
+                case DOUBLE: return new Value(type, in.readDouble());
+                case STRING: return new Value(type, in.readUTF());
                 case INT_ARRAY:
                     int[] a = new int[in.readInt()];
                     for (int i = 0; i < a.length; i++) a[i] = in.readInt();

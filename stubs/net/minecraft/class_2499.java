@@ -17,6 +17,10 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return index < elements.size() && elements.get(index) instanceof class_2487 c ? c : new class_2487();
     }
 
+    public double method_10611(int index) {
+        return index < elements.size() && elements.get(index) instanceof class_2487.Value v && v.value instanceof Double d ? d : 0.0;
+    }
+
     @Override public class_2520 get(int index) { return elements.get(index); }
     @Override public int size() { return elements.size(); }
     @Override public class_2520 set(int index, class_2520 element) { return elements.set(index, element); }

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft 1.20.1 (a host program, not rebuilt): net.minecraft.server.world.ServerWorld. Particles
-// are recorded, not rendered.
+// are recorded, not rendered. The world's time and every entity that has a registered type are kept in level.dat
+// in the save folder.
 package net.minecraft;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -13,11 +15,44 @@ import net.minecraft.server.MinecraftServer;
 public class class_3218 extends class_1937 {
     private final MinecraftServer server;
     private final class_26 persistentStateManager;
+    private final File levelFile;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> registryKey, File saveDirectory) {
         super(registryKey);
         this.server = server;
         this.persistentStateManager = new class_26(new File(saveDirectory, "data"));
+        this.levelFile = new File(saveDirectory, "level.dat");
+    }
+
+    /** Writes the time and each entity with its type's id and its NBT, as the game saves its level and chunks. */
+    public void save() throws IOException {
+        class_2487 level = new class_2487();
+        level.method_10544("Time", time);
+        level.method_10544("DayTime", timeOfDay);
+        class_2499 saved = new class_2499();
+        for (class_1297 entity : entities.values()) {
+            class_2960 id = class_7923.field_41177.method_10221(entity.method_5864());
+            if (id == null) continue;
+            class_2487 nbt = entity.method_5647(new class_2487());
+            nbt.method_10582("id", id.toString());
+            saved.add(nbt);
+        }
+        level.method_10566("Entities", saved);
+        class_2507.method_30614(level, levelFile);
+    }
+
+    /** Reads back what save wrote: each entity is created from its type, read, and added as loading does. */
+    public void load() throws IOException {
+        if (!levelFile.exists()) return;
+        class_2487 level = class_2507.method_30613(levelFile);
+        time = level.method_10537("Time");
+        timeOfDay = level.method_10537("DayTime");
+        for (class_2520 element : level.method_10554("Entities", class_2487.COMPOUND)) {
+            class_2487 nbt = (class_2487) element;
+            class_1297 entity = class_7923.field_41177.method_10223(new class_2960(nbt.method_10558("id"))).method_5883(this);
+            entity.method_5651(nbt);
+            method_8649(entity);
+        }
     }
 
     @Override public MinecraftServer method_8503() { return server; }

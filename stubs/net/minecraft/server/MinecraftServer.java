@@ -1,8 +1,11 @@
 // Stand-in for Minecraft 1.20.1 (a host program, not rebuilt): net.minecraft.server.MinecraftServer, a
-// server with an overworld on one save folder. Fabric API's server events are fired where Fabric fires them.
+// server with an overworld on one save folder, which it reads back when it starts. Fabric API's server events are
+// fired where Fabric fires them.
 package net.minecraft.server;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -22,6 +25,11 @@ public class MinecraftServer {
     public MinecraftServer(File saveDirectory) {
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, saveDirectory));
         playerManager = new class_3324(this, new File(saveDirectory, "playerdata"));
+        try {
+            for (class_3218 world : method_3738()) world.load();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public Iterable<class_3218> method_3738() { return worlds.values(); }
@@ -36,10 +44,17 @@ public class MinecraftServer {
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
-    /** Stops the server: SERVER_STOPPING, then every player is saved and leaves, then the worlds' states are saved. */
+    /** Stops the server: SERVER_STOPPING, then every player is saved and leaves, then the worlds and their states are saved. */
     public void method_3782() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         playerManager.method_14617();
-        for (class_3218 world : method_3738()) world.method_17983().method_125();
+        try {
+            for (class_3218 world : method_3738()) {
+                world.save();
+                world.method_17983().method_125();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

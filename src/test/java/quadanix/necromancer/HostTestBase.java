@@ -1,7 +1,15 @@
 package quadanix.necromancer;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.loader.launch.Launcher;
 import net.minecraft.class_1268;
@@ -73,6 +81,19 @@ public abstract class HostTestBase {
         class_2338 pos = new class_2338(x, class_1937.GROUND_TOP, z);
         return player.field_13974.method_14262(player, world, stack, class_1268.field_5808,
                 new class_3965(class_243.method_24953(pos), pos, false));
+    }
+
+    /** Runs the class's main in a JVM started like this one, with the mixin agent, and returns what it printed. */
+    protected static String runJava(Class<?> mainClass, String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+                ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("-javaagent:")).findFirst().orElseThrow(),
+                "-cp", System.getProperty("java.class.path"), mainClass.getName()));
+        command.addAll(List.of(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, process.exitValue(), out);
+        return out;
     }
 
     protected long count(Object what) { return world.recorded.stream().filter(r -> r.what() == what).count(); }

@@ -2,6 +2,7 @@ package quadanix.necromancer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.util.UUID;
 
 import net.fabricmc.loader.launch.Launcher;
@@ -15,13 +16,17 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
+import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 import quadanix.necromancer.entity.SummonedZombie;
+import quadanix.necromancer.state.NecromancerState;
+import quadanix.necromancer.util.NecromancerUtil;
 import quadanix.necromancer.util.SoulMendManager;
 
-/** Jobs 12, 13 and 14: the shield penalty, Soul Mend, and the data that outlives a restart, a rejoin and a respawn. */
+/** Jobs 12, 13 and 14: the shield penalty, Soul Mend, and the data that outlives a restart in a new process, a rejoin and a respawn. */
 class PenaltyAndDataTest extends HostTestBase {
 
     private SummonedZombie summon(class_3222 player) {
@@ -120,25 +125,42 @@ class PenaltyAndDataTest extends HostTestBase {
     }
 
     @Test
-    void soulsSummonsShieldAndRiftComeBackAfterARestart() {
-        UUID uuid = UUID.randomUUID();
-        class_3222 player = join(uuid, true);
-        state().setSouls(player.method_5667(), 1);
-        UUID summon = summon(player).method_5667();
-        state().activateShield(uuid, world.method_8510());
-        assertTrue(state().shouldTriggerSoulRift(uuid, world.method_8510()));
-        state().setSouls(uuid, 3);
-        long shieldTick = state().getShieldActivatedTick(uuid);
+    void originSoulsSummonsShieldAndRiftComeBackInANewProcessOnTheSameSave() throws Exception {
+        class_3222 raiser = necromancer();
+        state().setSouls(raiser.method_5667(), 3);
+        SummonedZombie zombie = summon(raiser);
+        class_3222 shielded = necromancer();
+        shield(shielded);
+        long shieldTick = state().getShieldActivatedTick(shielded.method_5667());
+        tick(1000);
+        int souls = state().getSouls(raiser.method_5667());
+        long stopped = world.method_8510();
         server.method_3782();
 
-        server = Launcher.startServer(save);
-        world = server.method_30002();
-        assertEquals(3, state().getSouls(uuid));
-        assertEquals(shieldTick, state().getShieldActivatedTick(uuid));
-        assertFalse(state().shouldTriggerSoulRift(uuid, shieldTick + 10));
-        player = join(uuid, true);
-        assertTrue(state().getSummonEntityUUIDs(uuid).contains(summon));
-        assertEquals(16f, player.method_6063());
+        String out = runJava(PenaltyAndDataTest.class, save.toString(), raiser.method_5667().toString(),
+                shielded.method_5667().toString(), zombie.method_5667().toString());
+        assertTrue(out.contains("time " + stopped + "\n"), out);
+        assertTrue(out.contains("necromancer true, souls " + souls + ", max health 16.0\n"), out);
+        assertTrue(out.contains("zombie of " + raiser.method_5667() + " expires at " + zombie.getExpiryTick() + "\n"), out);
+        assertTrue(out.contains("rift false\n"), out);
+        assertTrue(out.contains("penalty ends " + (shieldTick + 6000) + "\n"), out);
+    }
+
+    /** The restart test's second run: a server on the same save, which both players rejoin. */
+    public static void main(String[] args) {
+        MinecraftServer server = Launcher.startServer(new File(args[0]));
+        class_3218 world = server.method_30002();
+        NecromancerState state = NecromancerState.getOrCreate(server);
+        System.out.println("time " + world.method_8510());
+        class_3222 raiser = Launcher.connect(server, UUID.fromString(args[1]));
+        UUID shielded = Launcher.connect(server, UUID.fromString(args[2])).method_5667();
+        System.out.println("necromancer " + NecromancerUtil.hasNecromancerOrigin(raiser) + ", souls "
+                + state.getSouls(raiser.method_5667()) + ", max health " + raiser.method_6063());
+        SummonedZombie zombie = (SummonedZombie) world.method_14190(UUID.fromString(args[3]));
+        System.out.println("zombie of " + zombie.getOwnerUuid() + " expires at " + zombie.getExpiryTick());
+        System.out.println("rift " + state.shouldTriggerSoulRift(shielded, world.method_8510()));
+        while (state.isShieldPenaltyActive(shielded, world.method_8510())) Launcher.tick(server, 1);
+        System.out.println("penalty ends " + world.method_8510());
     }
 
     @Test

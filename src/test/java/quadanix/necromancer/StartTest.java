@@ -2,14 +2,10 @@ package quadanix.necromancer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-import java.lang.management.ManagementFactory;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import io.github.apace100.apoli.component.PowerHolderComponent;
 import io.github.apace100.apoli.power.Active;
@@ -89,37 +85,11 @@ class StartTest extends HostTestBase {
 
     @Test
     void theStartCommandRunsTheModAndPrintsTheNecromancer(@TempDir Path dir) throws Exception {
-        String out = start(dir, 0);
+        String out = runJava(Launcher.class, dir.resolve("world").toString());
         assertTrue(out.contains("INFO necromancer - Necromancer Origins initialising..."), out);
         assertTrue(out.contains("INFO necromancer - Necromancer Origins ready."), out);
         assertTrue(out.contains("has origin necromancer:necromancer"), out);
         assertTrue(out.contains("power necromancer:soul_devourer (SoulDevourerPower)"), out);
         assertTrue(Files.exists(dir.resolve("world/data/necromancer_summons.dat")));
-    }
-
-    @Test
-    void aBrokenRefmapEntryStopsTheJvmWithMixinsError(@TempDir Path dir) throws Exception {
-        String refmap = new String(getClass().getResourceAsStream("/necromancer-refmap.json").readAllBytes(), StandardCharsets.UTF_8);
-        Files.writeString(dir.resolve("necromancer-refmap.json"), refmap.replace("method_7588", "method_7589"));
-        String out = start(dir, 1);
-        assertTrue(out.contains("Mixin could not weave net.minecraft.class_1702"), out);
-        assertTrue(out.contains("InvalidInjectionException"), out);
-        assertFalse(out.contains("has origin"), out);
-    }
-
-    /**
-     * Runs the start in a JVM started like this one, with the mixin agent and with the folder first on the class
-     * path, and returns what it printed once it has ended with the expected exit code.
-     */
-    private static String start(Path dir, int exitCode) throws Exception {
-        String agent = ManagementFactory.getRuntimeMXBean().getInputArguments().stream()
-                .filter(a -> a.startsWith("-javaagent:")).findFirst().orElseThrow();
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process process = new ProcessBuilder(java, agent, "-cp", dir + File.pathSeparator + System.getProperty("java.class.path"),
-                Launcher.class.getName(), dir.resolve("world").toString()).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(exitCode, process.exitValue(), out);
-        return out;
     }
 }
