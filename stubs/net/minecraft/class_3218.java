@@ -5,6 +5,7 @@ package net.minecraft;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -25,7 +26,7 @@ public class class_3218 extends class_1937 {
     }
 
     /** Writes the time and each entity with its type's id and its NBT, as the game saves its level and chunks. */
-    public void save() throws IOException {
+    public void save() {
         class_2487 level = new class_2487();
         level.method_10544("Time", time);
         level.method_10544("DayTime", timeOfDay);
@@ -38,13 +39,22 @@ public class class_3218 extends class_1937 {
             saved.add(nbt);
         }
         level.method_10566("Entities", saved);
-        class_2507.method_30614(level, levelFile);
+        try {
+            class_2507.method_30614(level, levelFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Reads back what save wrote: each entity is created from its type, read, and added as loading does. */
-    public void load() throws IOException {
+    public void load() {
         if (!levelFile.exists()) return;
-        class_2487 level = class_2507.method_30613(levelFile);
+        class_2487 level;
+        try {
+            level = class_2507.method_30613(levelFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         time = level.method_10537("Time");
         timeOfDay = level.method_10537("DayTime");
         for (class_2520 element : level.method_10554("Entities", class_2487.COMPOUND)) {

@@ -4,8 +4,6 @@
 package net.minecraft.server;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -25,11 +23,7 @@ public class MinecraftServer {
     public MinecraftServer(File saveDirectory) {
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, saveDirectory));
         playerManager = new class_3324(this, new File(saveDirectory, "playerdata"));
-        try {
-            for (class_3218 world : method_3738()) world.load();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        for (class_3218 world : method_3738()) world.load();
     }
 
     public Iterable<class_3218> method_3738() { return worlds.values(); }
@@ -48,13 +42,9 @@ public class MinecraftServer {
     public void method_3782() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         playerManager.method_14617();
-        try {
-            for (class_3218 world : method_3738()) {
-                world.save();
-                world.method_17983().method_125();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        for (class_3218 world : method_3738()) {
+            world.save();
+            world.method_17983().method_125();
         }
     }
 }
