@@ -28,7 +28,8 @@ public abstract class class_1937 implements class_1922 {
     protected long time;
     protected long timeOfDay;
 
-    public record Recorded(Object what, double x, double y, double z, int count) {}
+    /** What was shown, where and how often; a particle also has the velocity it leaves with, a sound or status none. */
+    public record Recorded(Object what, double x, double y, double z, int count, class_243 velocity) {}
 
     protected class_1937(class_5321<class_1937> registryKey) { this.registryKey = registryKey; }
 
@@ -96,12 +97,12 @@ public abstract class class_1937 implements class_1922 {
     public void removeEntity(class_1297 entity) { entities.remove(entity.method_5667(), entity); }
 
     public void method_8421(class_1297 entity, byte status) {
-        recorded.add(new Recorded(status, entity.method_23317(), entity.method_23318(), entity.method_23321(), 1));
+        recorded.add(new Recorded(status, entity.method_23317(), entity.method_23318(), entity.method_23321(), 1, null));
     }
 
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category,
                              float volume, float pitch) {
-        recorded.add(new Recorded(sound, x, y, z, 1));
+        recorded.add(new Recorded(sound, x, y, z, 1, null));
     }
 
     /** One world tick: time moves on, every entity ticks, and dead mobs leave the world. */

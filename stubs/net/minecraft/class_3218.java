@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
+import java.util.Random;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +18,7 @@ public class class_3218 extends class_1937 {
     private final MinecraftServer server;
     private final class_26 persistentStateManager;
     private final File levelFile;
+    private final Random random = new Random();
 
     public class_3218(MinecraftServer server, class_5321<class_1937> registryKey, File saveDirectory) {
         super(registryKey);
@@ -85,7 +87,11 @@ public class class_3218 extends class_1937 {
 
     public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count,
                                                   double dx, double dy, double dz, double speed) {
-        recorded.add(new Recorded(particle, x, y, z, count));
+        // As the client shows it: a count of 0 is one particle moving at the delta times the speed; any other count
+        // spreads the particles by the delta, each moving at random times the speed.
+        class_243 velocity = count == 0 ? new class_243(dx, dy, dz).method_1021(speed)
+                : new class_243(random.nextGaussian(), random.nextGaussian(), random.nextGaussian()).method_1021(speed);
+        recorded.add(new Recorded(particle, x, y, z, count, velocity));
         return count;
     }
 

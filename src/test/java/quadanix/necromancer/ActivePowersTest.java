@@ -6,6 +6,7 @@ import io.github.apace100.apoli.networking.ModPacketsC2S;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
 import net.minecraft.class_1642;
+import net.minecraft.class_2398;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 import quadanix.necromancer.entity.SummonedZombie;
@@ -32,6 +33,9 @@ class ActivePowersTest extends HostTestBase {
         assertEquals(0, ahead.method_6112(class_1294.field_5911).method_5578());
         assertEquals(20f, aside.method_6032());
         assertEquals(20f, beyond.method_6032());
+        // The burst's 40 soul particles fly out ahead of the player, who looks along +z.
+        assertEquals(40, world.recorded.stream().filter(r -> r.what() == class_2398.field_23114
+                && r.velocity().field_1350 > 0.25).count());
     }
 
     @Test

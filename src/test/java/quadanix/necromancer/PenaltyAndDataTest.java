@@ -106,8 +106,12 @@ class PenaltyAndDataTest extends HostTestBase {
         assertEquals(class_1269.field_5812, useBlock(player, class_1799.field_8037, 0, 3));
         tick(1200);
         assertTrue(state().isShieldPenaltyActive(player.method_5667(), world.method_8510()));
+        int shown = world.recorded.size();
         tick(1);
         assertFalse(state().isShieldPenaltyActive(player.method_5667(), world.method_8510()));
+        // The completion's bursts from the five star tips (20 each), from the centre (80) and its rising column (30).
+        assertEquals(210, world.recorded.subList(shown, world.recorded.size()).stream()
+                .filter(r -> r.count() == 0 && r.velocity().field_1351 > 0).count());
         assertFalse(SoulMendManager.isActive(player.method_5667()));
     }
 

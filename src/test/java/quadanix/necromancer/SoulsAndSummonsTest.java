@@ -179,6 +179,22 @@ class SoulsAndSummonsTest extends HostTestBase {
     }
 
     @Test
+    void aStrayHitOnTheOwnerFromOneSummonTurnsNoOtherSummonOnIt() {
+        class_3222 player = necromancer();
+        state().setSouls(player.method_5667(), 2);
+        SummonedZombie zombie = summon(player, new class_1799(class_1802.field_8511), SummonedZombie.class);
+        tick(600);
+        SummonedSkeleton skeleton = summon(player, new class_1799(class_1802.field_8606), SummonedSkeleton.class);
+
+        player.method_5643(world.method_48963().method_48812(skeleton), 1f);
+        tick(2);
+        assertNull(zombie.method_5968());
+        player.method_5643(world.method_48963().method_48812(zombie), 1f);
+        tick(2);
+        assertNull(skeleton.method_5968());
+    }
+
+    @Test
     void aSkeletonShootsFromRangeAndASummonTeleportsToAFarOwner() {
         class_3222 player = necromancer();
         state().setSouls(player.method_5667(), 1);

@@ -342,6 +342,9 @@ public class SummonedSkeleton extends class_1613 {
             // Dead attackers are skipped. method_6328 uses the same field_18092 predicate as the
             // owner-target goal.
             if (attacker == null || !attacker.method_5805()) return false;
+            // The owner's minions are never turned on, even when their stray shot hits the owner.
+            if (attacker instanceof SummonedZombie sz && mob.ownerUuid.equals(sz.getOwnerUuid())) return false;
+            if (attacker instanceof SummonedSkeleton ss && mob.ownerUuid.equals(ss.ownerUuid)) return false;
             return method_6328(attacker, class_4051.field_18092);
         }
 

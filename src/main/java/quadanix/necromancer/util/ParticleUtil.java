@@ -37,8 +37,8 @@ public final class ParticleUtil {
                     .method_1021(speed);
 
             world.method_14199(class_2398.field_23114,
-                    origin.field_1352, origin.field_1351, origin.field_1350, 1,
-                    vel.field_1352, vel.field_1351, vel.field_1350, 0.0);
+                    origin.field_1352, origin.field_1351, origin.field_1350, 0,
+                    vel.field_1352, vel.field_1351, vel.field_1350, 1.0);
         }
 
         // Second, wider burst drifting slightly upward
@@ -56,8 +56,8 @@ public final class ParticleUtil {
 
             // The 0.05 is added after scaling, so the upward drift does not depend on speed.
             world.method_14199(class_2398.field_11249,
-                    origin.field_1352, origin.field_1351, origin.field_1350, 1,
-                    vel.field_1352, vel.field_1351 + 0.05, vel.field_1350, 0.0);
+                    origin.field_1352, origin.field_1351, origin.field_1350, 0,
+                    vel.field_1352, vel.field_1351 + 0.05, vel.field_1350, 1.0);
         }
 
         // Sounds at origin
@@ -672,7 +672,7 @@ public final class ParticleUtil {
                 double a2 = world.field_9229.method_43058() * 2 * Math.PI;
                 double sp  = 0.08 + world.field_9229.method_43058() * 0.18;
                 world.method_14199(class_2398.field_22246, tx, center.field_1351 + 0.1, tz, 0,
-                        Math.cos(a2) * sp, 0.08 + world.field_9229.method_43058() * 0.20, Math.sin(a2) * sp, 0.0);
+                        Math.cos(a2) * sp, 0.08 + world.field_9229.method_43058() * 0.20, Math.sin(a2) * sp, 1.0);
             }
         }
         // Upward burst from the center
@@ -680,14 +680,14 @@ public final class ParticleUtil {
             double a = world.field_9229.method_43058() * 2 * Math.PI;
             double s = 0.05 + world.field_9229.method_43058() * 0.35;
             world.method_14199(class_2398.field_23114, center.field_1352, center.field_1351 + 0.5, center.field_1350, 0,
-                    Math.cos(a) * s, 0.10 + world.field_9229.method_43058() * 0.40, Math.sin(a) * s, 0.0);
+                    Math.cos(a) * s, 0.10 + world.field_9229.method_43058() * 0.40, Math.sin(a) * s, 1.0);
         }
         // Fast rising particles from the center
         for (int i = 0; i < 30; i++) {
             world.method_14199(class_2398.field_22246,
                     center.field_1352 + (world.field_9229.method_43058() - 0.5) * 0.5, center.field_1351,
                     center.field_1350 + (world.field_9229.method_43058() - 0.5) * 0.5, 0,
-                    0.0, 0.25 + world.field_9229.method_43058() * 0.30, 0.0, 0.0);
+                    0.0, 0.25 + world.field_9229.method_43058() * 0.30, 0.0, 1.0);
         }
         world.method_43128(null, center.field_1352, center.field_1351, center.field_1350,
                 class_3417.field_14792, class_3419.field_15248, 0.5f, 1.3f);
