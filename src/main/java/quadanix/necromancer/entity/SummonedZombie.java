@@ -360,8 +360,7 @@ public class SummonedZombie extends class_1642 {
             // owner-target goal.
             if (attacker == null || !attacker.method_5805()) return false;
             // The owner's minions are never turned on, even when their stray shot hits the owner.
-            if (attacker instanceof SummonedZombie sz && mob.ownerUuid.equals(sz.ownerUuid)) return false;
-            if (attacker instanceof SummonedSkeleton ss && mob.ownerUuid.equals(ss.getOwnerUuid())) return false;
+            if (!mob.isValidTarget(attacker)) return false;
             return method_6328(attacker, class_4051.field_18092);
         }
 
