@@ -81,7 +81,7 @@ public class NecromancerMod implements ModInitializer {
 
     // ── Soul fragment animation ───────────────────────────────────────────────
     /** Flying particle data for player souls streaming into the caster. */
-    private static final Map<UUID, java.util.List<class_243>> flyingSoulFragments =
+    private static final Map<UUID, List<class_243>> flyingSoulFragments =
             new ConcurrentHashMap<>();
 
     /** Queues a flying soul animation for the given player. */
@@ -89,7 +89,7 @@ public class NecromancerMod implements ModInitializer {
         // One start position per fragment. Lists are created lazily and removed from the map only
         // on respawn, so an emptied list stays in the map.
         flyingSoulFragments
-                .computeIfAbsent(playerUUID, k -> new java.util.ArrayList<>())
+                .computeIfAbsent(playerUUID, k -> new ArrayList<>())
                 .add(startPos);
     }
 
@@ -160,7 +160,7 @@ public class NecromancerMod implements ModInitializer {
             try {
                 PowerHolderComponent holders =
                         PowerHolderComponent.KEY.get(sp);
-                java.util.List<RisenDeadPower> powers =
+                List<RisenDeadPower> powers =
                         holders.getPowers(RisenDeadPower.class);
                 if (!powers.isEmpty()) {
                     return powers.get(0).onUseBlock(sp, hand, hitResult);
@@ -514,13 +514,13 @@ public class NecromancerMod implements ModInitializer {
      * above their position. Called every tick for each necromancer player.
      */
     private static void tickFlyingSouls(class_3218 world, class_3222 player) {
-        java.util.List<class_243> fragments =
+        List<class_243> fragments =
                 flyingSoulFragments.get(player.method_5667());
         if (fragments == null || fragments.isEmpty()) return;
 
         // The target is recomputed every tick, so fragments follow a moving player.
         class_243 target = player.method_19538().method_1031(0, 1.0, 0);
-        java.util.List<class_243> toRemove = new java.util.ArrayList<>();
+        List<class_243> toRemove = new ArrayList<>();
 
         // Positions are updated in place with set(). Arrived fragments are removed only after the
         // loop so the indices stay valid.

@@ -98,7 +98,7 @@ public class SummonedSkeleton extends class_1613 {
     }
 
     private boolean isValidTarget(class_1309 e) {
-        if (e == (class_1297) this) return false;
+        if (e == this) return false;
         if (e instanceof class_1657 p && ownerUuid != null && ownerUuid.equals(p.method_5667())) return false;
         if (e instanceof SummonedZombie sz && ownerUuid != null && ownerUuid.equals(sz.getOwnerUuid())) return false;
         if (e instanceof SummonedSkeleton ss && ownerUuid != null && ownerUuid.equals(ss.ownerUuid)) return false;
@@ -197,7 +197,7 @@ public class SummonedSkeleton extends class_1613 {
             if (o == null || o.method_7325()) return false;
             // method_5858 is compared against squared thresholds, so minDist is squared rather
             // than taking a root.
-            if (mob.method_5858((class_1297) o) < (double)(minDist * minDist)) return false;
+            if (mob.method_5858(o) < minDist * minDist) return false;
             owner = o;
             return true;
         }
@@ -206,8 +206,8 @@ public class SummonedSkeleton extends class_1613 {
         public boolean method_6266() {
             // Any target ends following, which leaves the controls free for the attack goals.
             if (mob.method_5968() != null) return false;
-            if (owner == null || !((class_1297) owner).method_5805()) return false;
-            return mob.method_5858((class_1297) owner) > (double)(maxDist * maxDist)
+            if (owner == null || !owner.method_5805()) return false;
+            return mob.method_5858(owner) > maxDist * maxDist
                     && mob.method_5942() != null && !mob.method_5942().method_6357();
         }
 
@@ -230,17 +230,17 @@ public class SummonedSkeleton extends class_1613 {
 
         @Override
         public void method_6268() {
-            mob.method_5988().method_6226(owner, 10f, (float) mob.method_5978());
+            mob.method_5988().method_6226(owner, 10f, mob.method_5978());
             if (--updateTimer <= 0) {
                 // Resetting the countdown from method_38847(10) keeps pathing from being redone on
                 // every call.
                 updateTimer = method_38847(10);
-                double dist = mob.method_5858((class_1297) owner);
+                double dist = mob.method_5858(owner);
                 // 900 is 30 squared. Beyond 30 blocks the mob teleports instead of pathing.
                 if (dist >= 900.0) {
                     tryTeleport();
                 } else {
-                    mob.method_5942().method_6335((class_1297) owner, speed);
+                    mob.method_5942().method_6335(owner, speed);
                 }
             }
         }
@@ -262,7 +262,7 @@ public class SummonedSkeleton extends class_1613 {
         private boolean tryTeleportTo(int x, int y, int z) {
             // Spots within 2 blocks of the owner on both x and z are rejected, so the mob never
             // lands on the owner.
-            if (Math.abs((double)x - owner.method_23317()) < 2.0 && Math.abs((double)z - owner.method_23321()) < 2.0) return false;
+            if (Math.abs(x - owner.method_23317()) < 2.0 && Math.abs(z - owner.method_23321()) < 2.0) return false;
             class_2338 pos = new class_2338(x, y, z);
             class_7 type = class_14.method_23476(mob.method_37908(), pos.method_25503());
             // A spot is accepted only if class_14 reports class_7.field_12 and the block below is
@@ -272,7 +272,7 @@ public class SummonedSkeleton extends class_1613 {
             if (below.method_26204() instanceof class_2397) return false;
             // The +0.5 centres the mob on the block and keeps its rotation. Clearing navigation
             // stops the old path from resuming.
-            mob.method_5808((double)x + 0.5, y, (double)z + 0.5, mob.method_36454(), mob.method_36455());
+            mob.method_5808(x + 0.5, y, z + 0.5, mob.method_36454(), mob.method_36455());
             mob.method_5942().method_6340();
             return true;
         }
