@@ -197,8 +197,8 @@ public class NecromancerMod implements ModInitializer {
             } else {
                 // Other entity — check the summon NBT tags
                 class_2487 nbt = entity.method_5647(new class_2487());
-                if (nbt.method_10577("NecroSummon") && nbt.method_25928("NecroOwner")) {
-                    ownerUUID = nbt.method_25926("NecroOwner");
+                if (nbt.method_10577(NecromancerUtil.NBT_SUMMON_FLAG) && nbt.method_25928(NecromancerUtil.NBT_OWNER_UUID)) {
+                    ownerUUID = nbt.method_25926(NecromancerUtil.NBT_OWNER_UUID);
                 }
             }
             if (ownerUUID == null) return;
@@ -677,8 +677,8 @@ public class NecromancerMod implements ModInitializer {
                 } else {
                     class_2487 nbt =
                             entity.method_5647(new class_2487());
-                    if (nbt.method_10545("NecroExpiry")) {
-                        expiry = nbt.method_10537("NecroExpiry");
+                    if (nbt.method_10545(NecromancerUtil.NBT_EXPIRY_TICK)) {
+                        expiry = nbt.method_10537(NecromancerUtil.NBT_EXPIRY_TICK);
                     }
                 }
 
@@ -720,7 +720,7 @@ public class NecromancerMod implements ModInitializer {
         // Animation frame
         ParticleUtil.spawnSoulMendRitualTick(world,
                 player.method_19538(), mendState.tick(),
-                1200);
+                SoulMendManager.DURATION);
 
         // Done?
         if (SoulMendManager.isDone(player.method_5667())) {

@@ -3,6 +3,8 @@ package quadanix.necromancer.entity;
 import java.util.EnumSet;
 import java.util.UUID;
 
+import quadanix.necromancer.util.NecromancerUtil;
+
 import net.minecraft.class_1266;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
@@ -194,15 +196,15 @@ public class SummonedZombie extends class_1642 {
         super.method_5652(nbt);
         // The key names are shared with SummonedSkeleton. A missing key on read leaves the field
         // default in place.
-        if (ownerUuid != null) nbt.method_25927("NecroOwner", ownerUuid);
-        if (expiryTick > 0) nbt.method_10544("NecroExpiry", expiryTick);
+        if (ownerUuid != null) nbt.method_25927(NecromancerUtil.NBT_OWNER_UUID, ownerUuid);
+        if (expiryTick > 0) nbt.method_10544(NecromancerUtil.NBT_EXPIRY_TICK, expiryTick);
     }
 
     @Override
     public void method_5749(class_2487 nbt) {
         super.method_5749(nbt);
-        if (nbt.method_25928("NecroOwner")) ownerUuid = nbt.method_25926("NecroOwner");
-        if (nbt.method_10545("NecroExpiry")) expiryTick = nbt.method_10537("NecroExpiry");
+        if (nbt.method_25928(NecromancerUtil.NBT_OWNER_UUID)) ownerUuid = nbt.method_25926(NecromancerUtil.NBT_OWNER_UUID);
+        if (nbt.method_10545(NecromancerUtil.NBT_EXPIRY_TICK)) expiryTick = nbt.method_10537(NecromancerUtil.NBT_EXPIRY_TICK);
     }
 
     // -----------------------------------------------------------------------

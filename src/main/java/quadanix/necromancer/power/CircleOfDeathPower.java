@@ -103,7 +103,7 @@ public class CircleOfDeathPower extends CooldownPower implements Active {
 
         // Must match the tag given to summons in RisenDeadPower.completeSummon, or detonate would
         // damage the caster's own summons.
-        String ownerTag = "necro_summon_" + player.method_5845();
+        String ownerTag = NecromancerUtil.COMMAND_TAG_PREFIX + player.method_5845();
         // The world key is stored so that only that world's tick call advances this blast.
         pending.put(player.method_5667(), new PendingBlast(target, ownerTag, WINDUP, world.method_27983()));
 

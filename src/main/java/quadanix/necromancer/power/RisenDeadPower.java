@@ -166,7 +166,7 @@ public class RisenDeadPower extends CooldownPower {
             z.setExpiryTick(expiry);
             z.method_5971();
             // This tag is what CircleOfDeathPower checks to spare the owner's summons.
-            z.method_5780("necro_summon_" + player.method_5845());
+            z.method_5780(NecromancerUtil.COMMAND_TAG_PREFIX + player.method_5845());
             z.equipRandomGear();
             summon = z;
         } else {
@@ -174,7 +174,7 @@ public class RisenDeadPower extends CooldownPower {
             s.setOwnerUuid(player.method_5667());
             s.setExpiryTick(expiry);
             s.method_5971();
-            s.method_5780("necro_summon_" + player.method_5845());
+            s.method_5780(NecromancerUtil.COMMAND_TAG_PREFIX + player.method_5845());
             s.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8102));
             summon = s;
         }

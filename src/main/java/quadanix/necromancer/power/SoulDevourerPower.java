@@ -69,7 +69,7 @@ public class SoulDevourerPower extends Power {
      */
     private static String buildSoulBar(int souls) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < NecromancerState.MAX_SOULS; i++) {
             sb.append(i < souls ? "§d●" : "§8○");
         }
         return sb.toString();
