@@ -84,7 +84,7 @@ public final class ParticleUtil {
     }
 
     /**
-     * Spawn the windup effect for the Soul Collapse ability.
+     * Spawn the windup effect for the Circle of Death ability.
      * 
      * @param world The server world
      * @param center The center point of the AOE
@@ -115,7 +115,7 @@ public final class ParticleUtil {
     }
 
     /**
-     * Spawn the explosion effect when Soul Collapse executes.
+     * Spawn the explosion effect when Circle of Death executes.
      */
     public static void spawnCircleExplosion(class_3218 world, class_243 center) {
         // Large outward burst
